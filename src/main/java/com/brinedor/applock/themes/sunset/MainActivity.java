@@ -42,10 +42,10 @@ public class MainActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
 
-        imgPre = (ImageView) findViewById(R.id.img_pre);
-        btnUseDown = (Button) findViewById(R.id.use_it);
-        fraBg = (FrameLayout) findViewById(R.id.fra_bg);
-        relRoot = (RelativeLayout) findViewById(R.id.activity_main);
+        imgPre = findViewById(R.id.img_pre);
+        btnUseDown = findViewById(R.id.use_it);
+        fraBg = findViewById(R.id.fra_bg);
+        relRoot = findViewById(R.id.activity_main);
         initResize();
         initListener();
         FabricManage.logEvent("主界面");
@@ -110,8 +110,8 @@ public class MainActivity extends Activity {
 
     private void initData() {
         try {
-            if (TCommonUtils.isInstalled(this, "com.brinedor.applock")){
-                String open = String.format(getResources().getString(R.string.open), ("AppLock"));
+            if (TCommonUtils.isInstalled(this, packName)){
+                String open = String.format(getResources().getString(R.string.open), "AppLock");
                 btnUseDown.setText(open);
             }else{
                 String download = String.format(getResources().getString(R.string.download), "AppLock");
