@@ -126,21 +126,21 @@ public class MainActivity extends Activity {
 
         int height = getResources().getDisplayMetrics().heightPixels;
         // 控件大小
-        int imageHight = height - TCommonUtils.dip2px(this, 100.0F);
+        int imageHeight = height - TCommonUtils.dip2px(this, 100.0F);
         // Keeps the 600:1053 aspect by multiplying before dividing, so integer division truncates
         // only once. E.g. height 1620 gives 1620*600/1053 = 923.
-        int imageWigth = imageHight * 600 / 1053;
+        int imageWidth = imageHeight * 600 / 1053;
         // The cast assumes the parent is a RelativeLayout.
-        RelativeLayout.LayoutParams linearPrams = (RelativeLayout.LayoutParams) imgPre.getLayoutParams();
-        linearPrams.width = imageWigth;
-        linearPrams.height = imageHight;
-        imgPre.setLayoutParams(linearPrams);
-        int bgWigth = getResources().getDisplayMetrics().widthPixels;
+        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) imgPre.getLayoutParams();
+        imageParams.width = imageWidth;
+        imageParams.height = imageHeight;
+        imgPre.setLayoutParams(imageParams);
+        int bgWidth = getResources().getDisplayMetrics().widthPixels;
         // 背景图片大小
-        int bgHeight = bgWigth*459/720;
-        RelativeLayout.LayoutParams bgPrams = (RelativeLayout.LayoutParams) fraBg.getLayoutParams();
-        bgPrams.width = bgWigth;
-        bgPrams.height = bgHeight;
-        fraBg.setLayoutParams(bgPrams);
+        int bgHeight = bgWidth*459/720;
+        RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) fraBg.getLayoutParams();
+        bgParams.width = bgWidth;
+        bgParams.height = bgHeight;
+        fraBg.setLayoutParams(bgParams);
     }
 }
