@@ -16,8 +16,8 @@ public class FabricManage {
     public static void logEvent(String key) {
         try {
             if (Fabric.isInitialized()) {
-                CustomEvent checkEvent = new CustomEvent(key);
-                Answers.getInstance().logCustom(checkEvent);
+                CustomEvent customEvent = new CustomEvent(key);
+                Answers.getInstance().logCustom(customEvent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -25,33 +25,33 @@ public class FabricManage {
         }
     }
 
-    public static void logEventWithMap(String value, HashMap<String, String> map) {
+    public static void logEventWithMap(String name, HashMap<String, String> map) {
         try {
             // A null name or an empty map logs nothing.
             if (map == null || map.size() == 0) {
                 return;
             }
-            if (value == null) {
+            if (name == null) {
                 return;
             }
 
             if (Fabric.isInitialized()) {
-                CustomEvent checkEvent = new CustomEvent(value);
+                CustomEvent customEvent = new CustomEvent(name);
 
-                Iterator iter = map.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
 
                 String key;
                 String val;
                 while(iter.hasNext()) {
-                    Map.Entry pair = (Map.Entry)iter.next();
-                    key = (String)pair.getKey();
+                    Map.Entry<String, String> pair = iter.next();
+                    key = pair.getKey();
                     // A null value throws here, and the catch below then drops the whole event.
                     val = pair.getValue().toString();
-                    checkEvent.putCustomAttribute(key, val.toString());
+                    customEvent.putCustomAttribute(key, val);
                 }
 
                 // Sent once, after every entry is attached as an attribute.
-                Answers.getInstance().logCustom(checkEvent);
+                Answers.getInstance().logCustom(customEvent);
             }
         } catch (Throwable e) {
             e.printStackTrace();
